@@ -1,0 +1,27 @@
+package snow.winter.lockScreen;
+
+import android.content.Context;
+
+/**
+ * Forwards both overrides to AdEventHandler unchanged.
+ */
+class AdEventListener extends AdEventHandler {
+
+  private final LockScreenAppActivity activity;
+
+  public AdEventListener(LockScreenAppActivity activity, Context context) {
+    super(context);
+    this.activity = activity;
+  }
+
+  @Override
+  public void a(int arg0) {
+    super.a(arg0);
+  }
+
+  @Override
+  public void d() {
+    super.d();
+  }
+
+}
