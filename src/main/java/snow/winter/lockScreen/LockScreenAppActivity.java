@@ -51,6 +51,8 @@ public class LockScreenAppActivity extends Activity {
 	 */
 	private BroadcastReceiver batteryReceiver = new BatteryReceiver(this);
 	private static com.google.android.gms.ads.f adInterstitial;
+	/** Registered in onCreate and unregistered in onDestroy. */
+	private CallStateListener phoneStateListener;
 	/**
 	 * Screen size is in pixels and is set in onCreate. The home position is set by
 	 * HomeTouchListener on each touch-down. Both feed the drag limits.
@@ -294,7 +296,7 @@ public class LockScreenAppActivity extends Activity {
 			}
 		try {
 			// Closes this screen when a call goes off hook.
-			CallStateListener phoneStateListener = new CallStateListener(this);
+			phoneStateListener = new CallStateListener(this);
 			TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 			telephonyManager.listen(phoneStateListener,
 					PhoneStateListener.LISTEN_CALL_STATE);
@@ -341,7 +343,8 @@ public class LockScreenAppActivity extends Activity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-
+		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(
+				phoneStateListener, PhoneStateListener.LISTEN_NONE);
 	}
 
 	private void startTimer() {

@@ -203,6 +203,8 @@ public class LockScreenAppActivityTest {
 
   @Test
   public void onlyAnOffHookCallClosesTheLockScreen() {
+    LockScreenAppActivity closed = show();
+    controller.pause().stop().destroy();
     LockScreenAppActivity activity = show();
     ShadowTelephonyManager telephony =
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE));
@@ -212,6 +214,8 @@ public class LockScreenAppActivityTest {
     telephony.setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
     idle();
     assertTrue(activity.isFinishing());
+    // a lock screen already closed no longer listens
+    assertFalse(closed.isFinishing());
   }
 
   @Test
