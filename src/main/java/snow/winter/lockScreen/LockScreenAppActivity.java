@@ -46,8 +46,8 @@ public class LockScreenAppActivity extends Activity {
 	private TimerTask timerTask;
 	int frameIndex = 0;
 	/**
-	 * Registered in onCreate and unregistered in onStop. It holds this activity so it can resize
-	 * the battery bar.
+	 * Registered in onCreate and onRestart and unregistered in onStop. It holds this activity so it
+	 * can resize the battery bar.
 	 */
 	private BroadcastReceiver batteryReceiver = new BatteryReceiver(this);
 	private static com.google.android.gms.ads.f adInterstitial;
@@ -104,7 +104,7 @@ public class LockScreenAppActivity extends Activity {
 
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
-		// Returns true only for the home key; super is not called for any event.
+		// The home key is handled here; all other keys go on to onKeyDown and onBackPressed.
 		boolean handled = false;
 		if (event.getKeyCode() != KeyEvent.KEYCODE_POWER
 				&& event.getKeyCode() != KeyEvent.KEYCODE_VOLUME_DOWN
@@ -113,7 +113,7 @@ public class LockScreenAppActivity extends Activity {
 			System.out.println("Jordan");
 			handled = true;
 		}
-		return handled;
+		return handled || super.dispatchKeyEvent(event);
 	}
 
 	@Override
@@ -292,6 +292,8 @@ public class LockScreenAppActivity extends Activity {
 			if (getIntent().hasExtra("kill")) {
 				if (getIntent().getExtras().getInt("kill") == 1) {
 					finish();
+					// onStop does not run after a finish in onCreate, so the receiver goes here.
+					unregisterReceiver(batteryReceiver);
 				}
 			}
 		try {
@@ -358,11 +360,16 @@ public class LockScreenAppActivity extends Activity {
 	}
 
 	@Override
+	protected void onRestart() {
+		super.onRestart();
+		registerReceiver(batteryReceiver, new IntentFilter(
+				Intent.ACTION_BATTERY_CHANGED));
+	}
+
+	@Override
 	protected void onStop() {
 		super.onStop();
 		try {
-			// The receiver is registered only in onCreate. A stop after a restart finds it already
-			// gone, and that exception is swallowed.
 			unregisterReceiver(batteryReceiver);
 		} catch (Exception e) {
 			e.printStackTrace();

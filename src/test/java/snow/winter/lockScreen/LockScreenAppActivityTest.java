@@ -232,7 +232,7 @@ public class LockScreenAppActivityTest {
         new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU)));
     assertTrue(activity.dispatchKeyEvent(
         new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HOME)));
-    assertFalse(activity.dispatchKeyEvent(
+    assertTrue(activity.dispatchKeyEvent(
         new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
   }
 
