@@ -145,13 +145,11 @@ public class LockScreenAppActivity extends Activity {
 	 */
 	public String getPref(String id) {
 
-		String currentCount;
 		String prefInfo = getApplicationContext().getPackageName();
 		SharedPreferences appState = getSharedPreferences(prefInfo,
 				Activity.MODE_PRIVATE);
 
-		currentCount = appState.getString(id, "1");
-		return currentCount;
+		return appState.getString(id, "1");
 	}
 
 	/**
@@ -169,7 +167,6 @@ public class LockScreenAppActivity extends Activity {
 					.getAllCellInfo().get(0);
 			CellSignalStrengthGsm cellSignalStrengthGsm = cellinfogsm
 					.getCellSignalStrength();
-			cellSignalStrengthGsm.getDbm();
 			int level = cellSignalStrengthGsm.getDbm();
 
 			ImageView tower1 = (ImageView) findViewById(R.id.tower1);
@@ -269,7 +266,7 @@ public class LockScreenAppActivity extends Activity {
 				| WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		setContentView(R.layout.main);
 		swipeButton = (ImageView) findViewById(R.id.swipeButton);
-		batteryView = (View) findViewById(R.id.batPower);
+		batteryView = findViewById(R.id.batPower);
 
 		// Incremented before initAds so the check there counts this showing.
 		setPref("adCount", String.valueOf(Integer.parseInt(getPref("adCount")) + 1));
@@ -315,10 +312,6 @@ public class LockScreenAppActivity extends Activity {
 				screenHeight = getWindowManager().getDefaultDisplay()
 						.getHeight();
 			}
-			ViewGroup.MarginLayoutParams swipeParams = new ViewGroup.MarginLayoutParams(
-					swipeButton.getLayoutParams());
-			RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(
-					swipeParams);
 			LinearLayout ll2 = (LinearLayout) findViewById(R.id.homelinearlayout);
 			ll2.setPadding(0, 0, 0, 0);
 			homeButton = (ImageView) findViewById(R.id.home);

@@ -19,16 +19,12 @@ public class MainActivity extends Activity {
 
     public String getPref ( String id ) {
 
-        String curvalue;
-
         String prefInfo = getApplicationContext ( ).getPackageName ( );
 
         SharedPreferences appState = getSharedPreferences ( prefInfo, Activity.MODE_PRIVATE );
 
         // Same preference file as the lock screen, but a missing key here reads "off".
-        curvalue = appState.getString ( id, "off" );
-
-        return curvalue;
+        return appState.getString ( id, "off" );
     }
 
     private boolean isServiceRunning ( Class <?> serviceClass ) {
