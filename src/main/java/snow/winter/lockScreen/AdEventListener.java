@@ -15,8 +15,8 @@ class AdEventListener extends AdEventHandler {
   }
 
   @Override
-  public void a(int arg0) {
-    super.a(arg0);
+  public void a(int errorCode) {
+    super.a(errorCode);
   }
 
   @Override

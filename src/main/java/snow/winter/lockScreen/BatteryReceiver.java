@@ -13,7 +13,7 @@ class BatteryReceiver extends BroadcastReceiver {
   }
 
   @Override
-  public void onReceive(Context arg0, Intent intent) {
+  public void onReceive(Context context, Intent intent) {
     int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
     // Width in pixels is 65% of the reported level, so level 80 gives 52. A missing level gives
     // width 0.

@@ -17,18 +17,18 @@ class HomeTouchListener implements View.OnTouchListener {
   @Override
   public boolean onTouch(View view, MotionEvent motionEvent) {
 
-    activity.homeParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
+    activity.swipeParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
 
     switch (motionEvent.getAction()) {
 
       // Records the home icon's screen position at touch start. Every later distance test uses
       // these values.
       case MotionEvent.ACTION_DOWN:
-        int[] temp = new int[2];
-        activity.homeLocation = new int[2];
-        activity.homeButton.getLocationOnScreen(temp);
-        activity.homeX = temp[0];
-        activity.homeY = temp[1];
+        int[] homeLocation = new int[2];
+        activity.swipeLocation = new int[2];
+        activity.homeButton.getLocationOnScreen(homeLocation);
+        activity.homeX = homeLocation[0];
+        activity.homeY = homeLocation[1];
         break;
 
       case MotionEvent.ACTION_MOVE:
@@ -44,10 +44,10 @@ class HomeTouchListener implements View.OnTouchListener {
         }
         // Only the left margin changes, 20 px left of the finger, so the button moves horizontally
         // only.
-        activity.homeParams.leftMargin = x_cord - 20;
-        activity.swipeButton.getLocationOnScreen(activity.homeLocation);
+        activity.swipeParams.leftMargin = x_cord - 20;
+        activity.swipeButton.getLocationOnScreen(activity.swipeLocation);
 
-        view.setLayoutParams(activity.homeParams);
+        view.setLayoutParams(activity.swipeParams);
         // Unlock zone: up to 5/24 of the width right of the home icon and 4/24 left of it, e.g.
         // 150 and 120 px at 720 px wide. The finger may also be at most 5/32 of the height above
         // the icon; there is no limit below it.
@@ -57,9 +57,9 @@ class HomeTouchListener implements View.OnTouchListener {
           // the swipe button reached the home icon: unlock
           System.out.println("home overlapps");
           System.out.println("homeee" + activity.homeX + "  " + (int) motionEvent.getRawX() + "  "
-              + x_cord + " " + activity.homeLocation[0]);
+              + x_cord + " " + activity.swipeLocation[0]);
           System.out.println("homeee" + activity.homeY + "  " + (int) motionEvent.getRawY() + "  "
-              + y_cord + " " + activity.homeLocation[1]);
+              + y_cord + " " + activity.swipeLocation[1]);
           view.setVisibility(View.GONE);
           activity.showAdIfReady();
 
@@ -67,9 +67,9 @@ class HomeTouchListener implements View.OnTouchListener {
 
         } else {
           System.out.println("homeee" + activity.homeX + "  " + (int) motionEvent.getRawX() + "  "
-              + x_cord + " " + activity.homeLocation[0]);
+              + x_cord + " " + activity.swipeLocation[0]);
           System.out.println("homeee" + activity.homeY + "  " + (int) motionEvent.getRawY() + "  "
-              + y_cord + " " + activity.homeLocation[1]);
+              + y_cord + " " + activity.swipeLocation[1]);
 
           System.out.println("home notttt overlapps");
         }
@@ -84,13 +84,13 @@ class HomeTouchListener implements View.OnTouchListener {
 
           System.out.println("home overlapps");
           System.out.println("homeee" + activity.homeX + "  " + (int) motionEvent.getRawX() + "  "
-              + x_cord + " " + activity.homeLocation[0]);
+              + x_cord + " " + activity.swipeLocation[0]);
           System.out.println("homeee" + activity.homeY + "  " + (int) motionEvent.getRawY() + "  "
-              + y_cord + " " + activity.homeLocation[1]);
+              + y_cord + " " + activity.swipeLocation[1]);
 
         } else {
-          activity.homeParams.leftMargin = 0;
-          view.setLayoutParams(activity.homeParams);
+          activity.swipeParams.leftMargin = 0;
+          view.setLayoutParams(activity.swipeParams);
         }
         break;
     }

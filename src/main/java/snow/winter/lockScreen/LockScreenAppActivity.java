@@ -58,11 +58,11 @@ public class LockScreenAppActivity extends Activity {
 	 * HomeTouchListener on each touch-down. Both feed the drag limits.
 	 */
 	int homeX, homeY, screenWidth, screenHeight;
-	int[] homeLocation;
+	int[] swipeLocation;
 	View batteryView;
 	ImageView swipeButton, homeButton;
 
-	RelativeLayout.LayoutParams homeParams;
+	RelativeLayout.LayoutParams swipeParams;
 
 	public void initAds() {
 
@@ -167,29 +167,29 @@ public class LockScreenAppActivity extends Activity {
 					.getAllCellInfo().get(0);
 			CellSignalStrengthGsm cellSignalStrengthGsm = cellinfogsm
 					.getCellSignalStrength();
-			int level = cellSignalStrengthGsm.getDbm();
+			int dbm = cellSignalStrengthGsm.getDbm();
 
 			ImageView tower1 = (ImageView) findViewById(R.id.tower1);
 			ImageView tower2 = (ImageView) findViewById(R.id.tower2);
 			ImageView tower3 = (ImageView) findViewById(R.id.tower3);
 			ImageView tower4 = (ImageView) findViewById(R.id.tower4);
 			// Example: -85 dBm falls in [-90, -80) and lights two bars.
-			if (level >= -70) {
+			if (dbm >= -70) {
 				tower1.setImageResource(R.drawable.yes_battery);
 				tower2.setImageResource(R.drawable.yes_battery);
 				tower3.setImageResource(R.drawable.yes_battery);
 				tower4.setImageResource(R.drawable.yes_battery);
-			} else if (level >= -80 && level < -70) {
+			} else if (dbm >= -80 && dbm < -70) {
 				tower1.setImageResource(R.drawable.yes_battery);
 				tower2.setImageResource(R.drawable.yes_battery);
 				tower3.setImageResource(R.drawable.yes_battery);
 				tower4.setImageResource(R.drawable.no_battery);
-			} else if (level >= -90 && level < -80) {
+			} else if (dbm >= -90 && dbm < -80) {
 				tower1.setImageResource(R.drawable.yes_battery);
 				tower2.setImageResource(R.drawable.yes_battery);
 				tower3.setImageResource(R.drawable.no_battery);
 				tower4.setImageResource(R.drawable.no_battery);
-			} else if (level >= -100 && level < -90) {
+			} else if (dbm >= -100 && dbm < -90) {
 				tower1.setImageResource(R.drawable.yes_battery);
 				tower2.setImageResource(R.drawable.no_battery);
 				tower3.setImageResource(R.drawable.no_battery);
@@ -208,13 +208,13 @@ public class LockScreenAppActivity extends Activity {
 
 	}
 
-	public void setPref(String id, String Value) {
+	public void setPref(String id, String value) {
 		String prefInfo = getApplicationContext().getPackageName();
 		SharedPreferences appState = getSharedPreferences(prefInfo,
 				Activity.MODE_PRIVATE);
 
 		// apply updates the in-memory value at once, so a following getPref already sees it.
-		appState.edit().putString(id, Value).apply();
+		appState.edit().putString(id, value).apply();
 	}
 
 	/**
@@ -228,13 +228,13 @@ public class LockScreenAppActivity extends Activity {
 		LightFont date = (LightFont) findViewById(R.id.date);
 		// Get new calendar object and set the date to now
 		Calendar c = Calendar.getInstance();
-		SimpleDateFormat sft = new SimpleDateFormat("h:mm");
-		SimpleDateFormat sft1 = new SimpleDateFormat("a");
-		SimpleDateFormat sft2 = new SimpleDateFormat("d MMMM");
+		SimpleDateFormat timeFormat = new SimpleDateFormat("h:mm");
+		SimpleDateFormat ampmFormat = new SimpleDateFormat("a");
+		SimpleDateFormat dateFormat = new SimpleDateFormat("d MMMM");
 
-		time.setText(sft.format(c.getTime()));
-		ampm.setText(sft1.format(c.getTime()));
-		date.setText(sft2.format(c.getTime()));
+		time.setText(timeFormat.format(c.getTime()));
+		ampm.setText(ampmFormat.format(c.getTime()));
+		date.setText(dateFormat.format(c.getTime()));
 
 	}
 
@@ -312,8 +312,8 @@ public class LockScreenAppActivity extends Activity {
 				screenHeight = getWindowManager().getDefaultDisplay()
 						.getHeight();
 			}
-			LinearLayout ll2 = (LinearLayout) findViewById(R.id.homelinearlayout);
-			ll2.setPadding(0, 0, 0, 0);
+			LinearLayout homeLayout = (LinearLayout) findViewById(R.id.homelinearlayout);
+			homeLayout.setPadding(0, 0, 0, 0);
 			homeButton = (ImageView) findViewById(R.id.home);
 
 			ViewGroup.MarginLayoutParams homeMargins = new ViewGroup.MarginLayoutParams(
@@ -322,10 +322,10 @@ public class LockScreenAppActivity extends Activity {
 			// The home icon sits 65% down the screen; a 1280 px tall screen gives an 832 px top
 			// margin.
 			homeMargins.setMargins(0, screenHeight * 65 / 100, 0, 0);
-			LinearLayout.LayoutParams lin = new LinearLayout.LayoutParams(
+			LinearLayout.LayoutParams homeLayoutParams = new LinearLayout.LayoutParams(
 					homeMargins);
 
-			homeButton.setLayoutParams(lin);
+			homeButton.setLayoutParams(homeLayoutParams);
 
 			swipeButton.setOnTouchListener(new HomeTouchListener(this));
 

@@ -42,12 +42,12 @@ public class MainActivity extends Activity {
         return false;
     }
 
-    public void setPref ( String id, String Value ) {
+    public void setPref ( String id, String value ) {
 
         String prefInfo = getApplicationContext ( ).getPackageName ( );
         SharedPreferences appState = getSharedPreferences ( prefInfo, Activity.MODE_PRIVATE );
 
-        appState.edit ( ).putString ( id, Value ).apply ( );
+        appState.edit ( ).putString ( id, value ).apply ( );
 
     }
 
