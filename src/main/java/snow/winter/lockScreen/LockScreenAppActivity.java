@@ -271,7 +271,7 @@ public class LockScreenAppActivity extends Activity {
 		// Incremented before initAds so the check there counts this showing.
 		setPref("adCount", String.valueOf(Integer.parseInt(getPref("adCount")) + 1));
 		// Signal bars are read only on API 18 and above; otherwise the layout's own icons remain.
-		if (Build.VERSION.SDK_INT > 17) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			updateSignal();
 		}
 		updateClock();
